@@ -82,8 +82,17 @@ public class GppConnBridgeClient
          // charset.
          byte[] managerId = config.getProperty("COMPONENTE").getBytes();
          log.info("Binding ...");
-         // rec is only replaced after a successful bind, and each init creates a new ORB.
-         rec = recargaHelper.bind(orb, config.getProperty("POA"), managerId);
+         // rec is only replaced after a successful bind, and each init creates a new ORB;
+         // a failed bind destroys that ORB, so a later retry does not leave it behind.
+         try
+         {
+             rec = recargaHelper.bind(orb, config.getProperty("POA"), managerId);
+         }
+         catch (Throwable t)
+         {
+             orb.destroy();
+             throw t;
+         }
 
          log.info("Objeto remoto obtido."); 
      }
